@@ -1,0 +1,20 @@
+// Stand-in for Mojang's PoseStack: JOML matrices.
+package com.mojang.blaze3d.vertex;
+
+import com.mojang.math.Quaternion;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Matrix4f> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.push(new Matrix4f()); }
+
+    public void m_85836_() { poses.push(new Matrix4f(poses.peek())); }
+    public void m_85849_() { poses.pop(); }
+    public void m_85837_(double x, double y, double z) { poses.peek().translate((float) x, (float) y, (float) z); }
+    public void m_85841_(float x, float y, float z) { poses.peek().scale(x, y, z); }
+    public void m_85845_(Quaternion rotation) { poses.peek().rotate(rotation); }
+    public Matrix4f pose() { return new Matrix4f(poses.peek()); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's MinecraftServer.
+package net.minecraft.server;
+
+import net.minecraft.world.level.Level;
+
+public class MinecraftServer {
+    private final Level overworld;
+
+    public MinecraftServer(Level overworld) { this.overworld = overworld; }
+
+    public Level m_129783_() { return overworld; }
+}

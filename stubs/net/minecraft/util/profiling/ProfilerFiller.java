@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ProfilerFiller.
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {
+    void m_7238_();
+}
