@@ -37,7 +37,6 @@ public class Example {
         steve.m_6749_(10);
         NetworkManager.serverPlayer = steve;
         NetworkManager.localPlayer = localSteve;
-        Minecraft.m_91087_().f_91074_ = localSteve;
         new PickablePets();
     }
 

@@ -5,10 +5,7 @@ import com.google.gson.Gson;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public record TranslatableComponent(String key) implements Component {
     private static final Map<String, String> LANG = new HashMap<>();

@@ -17,7 +17,6 @@ public class Entity {
     private final EntityType<?> type;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float yRot, xRot;
     private Component customName;
     RemovalReason removed;
 
@@ -31,8 +30,8 @@ public class Entity {
     public EntityType<?> m_6095_() { return type; }
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public float m_20206_() { return type.height; }
-    public void m_146922_(float yRot) { this.yRot = yRot; }
-    public void m_146926_(float xRot) { this.xRot = xRot; }
+    public void m_146922_(float yRot) {}
+    public void m_146926_(float xRot) {}
     public boolean m_8077_() { return customName != null; }
     public void m_6593_(Component name) { customName = name; }
     public void m_5496_(SoundEvent sound, float volume, float pitch) {}

@@ -13,7 +13,6 @@ public class EntityType<T extends Entity> {
     private static final Map<String, EntityType<?>> BY_ID = new HashMap<>();
     public static final EntityType<TamableAnimal> WOLF = new EntityType<>("minecraft:wolf", TamableAnimal::new, 0.6F, 0.85F);
     public static final EntityType<TamableAnimal> CAT = new EntityType<>("minecraft:cat", TamableAnimal::new, 0.6F, 0.7F);
-    //Players join the game rather than being created
     public static final EntityType<Player> PLAYER = new EntityType<>("minecraft:player", (type, level) -> null, 0.6F, 1.8F);
 
     final ResourceLocation id;

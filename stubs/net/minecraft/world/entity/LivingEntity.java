@@ -9,7 +9,7 @@ public class LivingEntity extends Entity {
     public int f_20919_;
     public float f_20883_, f_20884_, f_20885_, f_20886_, f_20921_, f_20923_, f_20925_;
     public boolean baby, sleeping;
-    private float health = 20, speed;
+    private float health = 20;
     private final AttributeMap attributes = new AttributeMap();
 
     public LivingEntity(EntityType<?> type, Level level) { super(type, level); }
@@ -20,7 +20,7 @@ public class LivingEntity extends Entity {
     public boolean m_5803_() { return sleeping; }
     public void m_21153_(float health) { this.health = health; }
     public float m_6100_() { return baby ? 1.5F : 1.0F; }
-    public void m_7910_(float speed) { this.speed = speed; }
+    public void m_7910_(float speed) {}
 
     @Override
     public CompoundTag m_20240_(CompoundTag tag) {
