@@ -23,6 +23,8 @@ public class NetworkManager {
 
     public interface PacketContext {
         Player getPlayer();
+        //One thread here: runs at once
+        default void queue(Runnable task) { task.run(); }
     }
 
     public static Side s2c() { return Side.S2C; }

@@ -35,7 +35,7 @@ public class ChatPacket {
 
 			var msg = buf.m_130277_();
 			// The true flag sends the message to the action bar, not to the chat log.
-			context.getPlayer().m_5661_(new TranslatableComponent(msg), true);
+			context.queue(() -> context.getPlayer().m_5661_(new TranslatableComponent(msg), true));
 		}
 	}
 }

@@ -28,7 +28,8 @@ public class ConvertPacket {
 		}
 
 		public static void receive(FriendlyByteBuf buf, NetworkManager.PacketContext context) {
-			CachedPets.addOldPet(buf.m_130267_().m_41698_("pet_info"));
+			var tag = buf.m_130267_().m_41698_("pet_info");
+			context.queue(() -> CachedPets.addOldPet(tag));
 		}
 	}
 }

@@ -39,7 +39,8 @@ public class ManagePetsPacket {
 		}
 
 		public static void receive(FriendlyByteBuf buf, NetworkManager.PacketContext context) {
-			CachedPets.sendPetsToPlayer((ServerPlayer) context.getPlayer(), buf.m_130259_());
+			var uuid = buf.m_130259_();
+			context.queue(() -> CachedPets.sendPetsToPlayer((ServerPlayer) context.getPlayer(), uuid));
 		}
 	}
 
@@ -51,7 +52,9 @@ public class ManagePetsPacket {
 		}
 
 		public static void receive(FriendlyByteBuf buf, NetworkManager.PacketContext context) {
-			CachedPets.getPetFromServer(buf.m_130259_(), buf.m_130260_(), context.getPlayer().f_19853_);
+			var uuid = buf.m_130259_();
+			var tag = buf.m_130260_();
+			context.queue(() -> CachedPets.getPetFromServer(uuid, tag, context.getPlayer().f_19853_));
 		}
 	}
 }

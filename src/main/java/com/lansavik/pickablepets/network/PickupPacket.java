@@ -49,12 +49,12 @@ public class PickupPacket {
 			// Only entities within 5 blocks of the sender's bounding box are searched, so a pet
 			// farther away is never found even if PickupDistance is higher. findAny picks one
 			// match; UUIDs should be unique.
-			player.f_19853_.m_6443_(LivingEntity.class, player.m_142469_().m_82400_(5.0), livingEntity -> livingEntity.m_142081_().equals(playerUUID)).stream().findAny().ifPresent(livingEntity -> {
+			context.queue(() -> player.f_19853_.m_6443_(LivingEntity.class, player.m_142469_().m_82400_(5.0), livingEntity -> livingEntity.m_142081_().equals(playerUUID)).stream().findAny().ifPresent(livingEntity -> {
 				// Entities that cannot be owned are skipped, because Pickup casts to
 				// OwnableEntity.
 				if (livingEntity instanceof OwnableEntity)
 					Helper.Pickup(livingEntity, player);
-			});
+			}));
 		}
 	}
 }

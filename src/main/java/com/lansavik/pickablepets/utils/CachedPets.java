@@ -40,7 +40,7 @@ public class CachedPets {
     private static Level overworldLevel;
 
     //Gets data from pet
-    public static LivingEntity getPet(UUID uuid) {
+    public static synchronized LivingEntity getPet(UUID uuid) {
         if (pets.containsKey(uuid))
             return pets.get(uuid).getPetEntity();
 
@@ -49,7 +49,7 @@ public class CachedPets {
 
     //Gets data from pet, requests it from the server if unknown
     @OnlyIn(Dist.CLIENT)
-    public static LivingEntity getRender(UUID uuid) {
+    public static synchronized LivingEntity getRender(UUID uuid) {
         // On a cache miss this returns null for this frame and asks the server, so a render
         // retried each frame shows the pet once the reply arrives.
         if (pets.containsKey(uuid)) {
@@ -89,7 +89,7 @@ public class CachedPets {
     }
 
     //Gets data from pet
-    public static String getOwner(UUID uuid) {
+    public static synchronized String getOwner(UUID uuid) {
         if (pets.containsKey(uuid))
             return pets.get(uuid).getOwner();
 
@@ -98,7 +98,7 @@ public class CachedPets {
     }
 
     //Gets data from pet
-    public static ListTag getPetAttributes(UUID uuid) {
+    public static synchronized ListTag getPetAttributes(UUID uuid) {
         if (pets.containsKey(uuid))
             return pets.get(uuid).getAttributes();
 
@@ -109,7 +109,7 @@ public class CachedPets {
      * Adds a pet from an item tag written before the pet_info format; it needs a loaded overworld
      * to build the entity.
      */
-    public static void addOldPet(@Nullable CompoundTag entityTag)
+    public static synchronized void addOldPet(@Nullable CompoundTag entityTag)
     {
         if(overworldLevel == null)
             return;
@@ -158,7 +158,7 @@ public class CachedPets {
     }
 
     //Automatically adds pets from world
-    public static void addPet(LivingEntity entity) {
+    public static synchronized void addPet(LivingEntity entity) {
         // A pet already in the cache keeps its flags and snapshots; only its live entity reference
         // changes.
         if (pets.containsKey(entity.m_142081_())) {
@@ -168,49 +168,49 @@ public class CachedPets {
         }
     }
 
-    public static void setPetAltar(UUID uuid, boolean inAltar) {
+    public static synchronized void setPetAltar(UUID uuid, boolean inAltar) {
         if (!pets.containsKey(uuid))
             return;
 
         pets.get(uuid).setInAltar(inAltar);
     }
 
-    public static boolean isInAltar(UUID uuid) {
+    public static synchronized boolean isInAltar(UUID uuid) {
         if (!pets.containsKey(uuid))
             return false;
 
         return pets.get(uuid).isInAltar();
     }
 
-    public static void setPetItem(UUID uuid, boolean inItem) {
+    public static synchronized void setPetItem(UUID uuid, boolean inItem) {
         if (!pets.containsKey(uuid))
             return;
 
         pets.get(uuid).setInItem(inItem);
     }
 
-    public static boolean isInItem(UUID uuid) {
+    public static synchronized boolean isInItem(UUID uuid) {
         if (!pets.containsKey(uuid))
             return false;
 
         return pets.get(uuid).isInItem();
     }
 
-    public static void killPet(UUID uuid) {
+    public static synchronized void killPet(UUID uuid) {
         if (!pets.containsKey(uuid))
             return;
 
         pets.get(uuid).markDead();
     }
 
-    public static void revivePet(UUID uuid) {
+    public static synchronized void revivePet(UUID uuid) {
         if (!pets.containsKey(uuid))
             return;
 
         pets.get(uuid).revive();
     }
 
-    public static boolean isPetAlive(UUID uuid) {
+    public static synchronized boolean isPetAlive(UUID uuid) {
         if (!pets.containsKey(uuid))
             return false;
 
@@ -221,7 +221,7 @@ public class CachedPets {
      * Saving also prunes the cache: pets that are neither in an item nor in an altar are dropped
      * from memory as well as from the file.
      */
-    public static void save(Path ppConfig) {
+    public static synchronized void save(Path ppConfig) {
         final ListTag listnbt = new ListTag();
         final TreeMap<UUID, PetInfo> temp = new TreeMap<>();
         CompoundTag compound;
@@ -270,7 +270,7 @@ public class CachedPets {
      * overworldLevel must be set before the early returns, since addOldPet needs it even when no
      * save file exists.
      */
-    public static void load(Path ppConfig, MinecraftServer server) {
+    public static synchronized void load(Path ppConfig, MinecraftServer server) {
         overworldLevel = server.m_129783_();
 
         //Check if the save file exists
@@ -326,7 +326,7 @@ public class CachedPets {
     }
 
     //Send requested pet data to player
-    public static void sendPetsToPlayer(ServerPlayer player, UUID request) {
+    public static synchronized void sendPetsToPlayer(ServerPlayer player, UUID request) {
         // Unknown UUIDs get no reply, so the client keeps asking through getRender.
         if (!pets.containsKey(request))
             return;
@@ -336,7 +336,7 @@ public class CachedPets {
 
     //Store pet data received from server
     @OnlyIn(Dist.CLIENT)
-    public static void getPetFromServer(UUID uuid, CompoundTag tag, Level level) {
+    public static synchronized void getPetFromServer(UUID uuid, CompoundTag tag, Level level) {
         // The server copy always wins: any entry for this UUID is replaced by a new PetInfo.
         PetInfo petInfo = new PetInfo();
         petInfo.load(uuid, tag, level);
