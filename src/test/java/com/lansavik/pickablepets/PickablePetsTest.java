@@ -68,8 +68,8 @@ class PickablePetsTest {
         assertEquals(6, game.steve.f_36078_);
         assertFalse(game.overworld.entities.contains(rex));
         assertTrue(CachedPets.isInItem(rex.m_142081_()));
-        //Sent to Steve's client, whose copy lives in the client level
-        assertSame(game.clientLevel, CachedPets.getPet(rex.m_142081_()).f_19853_);
+        //Sent to Steve's client, which keeps the server's entry in single-player
+        assertSame(rex, CachedPets.getPet(rex.m_142081_()));
     }
 
     void assertRefused(Example game, LivingEntity pet, String message) {
@@ -158,11 +158,14 @@ class PickablePetsTest {
     void petDataSync() throws Exception {
         Example game = start(null);
         List<UUID> asked = new ArrayList<>();
-        TamableAnimal rex = game.wolf("Rex");
+        TamableAnimal rex = game.wolf("Rex"), seen = EntityType.WOLF.m_20615_(game.clientLevel);
         UUID id = rex.m_142081_(), unknown = UUID.randomUUID();
+        seen.m_21816_(game.steve.m_142081_());
         CachedPets.addPet(rex);
-        ManagePetsPacket.sendToServer(id);
-        assertSame(game.clientLevel, CachedPets.getPet(id).f_19853_);
+        CachedPets.addPet(seen);
+        //The server's copy replaces a client's own entry
+        ManagePetsPacket.sendToServer(seen.m_142081_());
+        assertNotSame(seen, CachedPets.getPet(seen.m_142081_()));
         assertEquals(0, CachedPets.getRender(id).f_20919_);
         CachedPets.killPet(id);
         assertEquals(20, CachedPets.getRender(id).f_20919_);

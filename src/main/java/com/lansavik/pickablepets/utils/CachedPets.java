@@ -337,7 +337,11 @@ public class CachedPets {
     //Store pet data received from server
     @OnlyIn(Dist.CLIENT)
     public static synchronized void getPetFromServer(UUID uuid, CompoundTag tag, Level level) {
-        // The server copy always wins: any entry for this UUID is replaced by a new PetInfo.
+        // A client entry gives way to the server copy; in single-player the server's entry stays.
+        LivingEntity known = getPet(uuid);
+        if (known != null && !known.f_19853_.f_46443_)
+            return;
+
         PetInfo petInfo = new PetInfo();
         petInfo.load(uuid, tag, level);
 
