@@ -2,5 +2,6 @@
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
+    default void m_6180_(String name) {}
     void m_7238_();
 }

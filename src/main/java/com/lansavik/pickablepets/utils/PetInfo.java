@@ -166,6 +166,7 @@ public class PetInfo {
             attributeMap.m_22168_(tags.m_128437_("pp_attributes", 10));
         }
 
+        world.m_46473_().m_6180_("petInfo");
         setupSnapshots();
 
         world.m_46473_().m_7238_();
@@ -178,6 +179,7 @@ public class PetInfo {
         alivePetSnapshot = (LivingEntity) petEntity.m_6095_().m_20615_(petEntity.f_19853_);
 
         if (alivePetSnapshot != null) {
+            petEntity.f_19853_.m_46473_().m_6180_("snapshot");
             //Copy from pet
             alivePetSnapshot.m_20361_(petEntity);
             alivePetSnapshot.m_20084_(UUID.randomUUID());
@@ -207,6 +209,7 @@ public class PetInfo {
         deadPetSnapshot = (LivingEntity) petEntity.m_6095_().m_20615_(petEntity.f_19853_);
 
         if (deadPetSnapshot != null) {
+            petEntity.f_19853_.m_46473_().m_6180_("snapshot");
             //Copy from pet
             deadPetSnapshot.m_20361_(petEntity);
             deadPetSnapshot.m_20084_(UUID.randomUUID());
