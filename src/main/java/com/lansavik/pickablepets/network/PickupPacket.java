@@ -45,11 +45,11 @@ public class PickupPacket {
 			}
 
 			Player player = context.getPlayer();
-			UUID playerUUID = buf.m_130259_();
+			UUID petUUID = buf.m_130259_();
 			// Only entities within 5 blocks of the sender's bounding box are searched, so a pet
 			// farther away is never found even if PickupDistance is higher. findAny picks one
 			// match; UUIDs should be unique.
-			context.queue(() -> player.f_19853_.m_6443_(LivingEntity.class, player.m_142469_().m_82400_(5.0), livingEntity -> livingEntity.m_142081_().equals(playerUUID)).stream().findAny().ifPresent(livingEntity -> {
+			context.queue(() -> player.f_19853_.m_6443_(LivingEntity.class, player.m_142469_().m_82400_(5.0), livingEntity -> livingEntity.m_142081_().equals(petUUID)).stream().findAny().ifPresent(livingEntity -> {
 				// Entities that cannot be owned are skipped, because Pickup casts to
 				// OwnableEntity.
 				if (livingEntity instanceof OwnableEntity)
