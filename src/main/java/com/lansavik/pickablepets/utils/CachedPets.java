@@ -115,10 +115,8 @@ public class CachedPets {
             return;
 
         //Try to create entity
-        Optional<EntityType<?>> type;
-
         // A missing pet_type reads as an empty string, which matches no type and ends the method.
-        type = EntityType.m_20632_(entityTag.m_128461_("pet_type"));
+        Optional<EntityType<?>> type = EntityType.m_20632_(entityTag.m_128461_("pet_type"));
 
         if(type.isEmpty())
             return;
